@@ -40,11 +40,21 @@ protected void onCreate(Bundle savedInstanceState) {
 		SortTrainActivity.EditComplex(this, programs.get(position), ids.get(position));
 		return true;
 	});
+	getFragmentManager().addOnBackStackChangedListener(() -> {
+		if (getFragmentManager().getBackStackEntryCount() == 0) refresh();
+	});
 }
 
 @Override
 protected void onResume() {
 	super.onResume();
+	refresh();
+}
+
+/**
+ * Lists the complexes anew, when the screen comes back and when the settings close.
+ */
+private void refresh() {
 	setTitle(R.string.app_name);
 	ids.clear();
 	programs.clear();
