@@ -3,6 +3,7 @@ package taltelin.mmornyoga;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static taltelin.mmornyoga.WorkoutTest.idle;
+import static taltelin.mmornyoga.WorkoutTest.press;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -59,11 +60,6 @@ public void unpaid() {
 void click(String key) {
 	Preference preference = settings.findPreference(key);
 	preference.getOnPreferenceClickListener().onPreferenceClick(preference);
-	idle(1);
-}
-
-static void press(int which) {
-	ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
 	idle(1);
 }
 

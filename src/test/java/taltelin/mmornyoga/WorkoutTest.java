@@ -4,11 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -81,8 +79,8 @@ static <T extends Activity> T next(Activity from, Class<T> type) {
 	return Robolectric.buildActivity(type, intent).setup().get();
 }
 
-static void pressOk() {
-	ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+static void press(int which) {
+	ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
 	idle(1);
 }
 
@@ -133,7 +131,7 @@ public void sortIsProOnlyAndSortsBeforeTraining() {
 	Dialog dialog = openComplex(1);
 	click(dialog, R.id.dstSortMe, 1);
 	assertFalse(dialog.findViewById(R.id.dstSortMe).isSelected());
-	pressOk();
+	press(DialogInterface.BUTTON_POSITIVE);
 	assertEquals(main.getString(R.string.buyFailed), ShadowToast.getTextOfLatestToast());
 	assertFalse(Money.isProEnabled(main));
 	Billing.setPaid(true);
@@ -189,7 +187,7 @@ public void createEditAndDeleteComplex() {
 	list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
 	edit = next(main, SortTrainActivity.class);
 	edit.onOptionsItemSelected(menu(edit).findItem(R.id.menu_delete));
-	pressOk();
+	press(DialogInterface.BUTTON_POSITIVE);
 	assertTrue(edit.isFinishing());
 	controller.pause().resume();
 	assertEquals(2, list.getAdapter().getCount());
