@@ -22,7 +22,7 @@ import taltelin.mmornyoga.helpers.Utils;
  */
 public class TrainActivity extends AppCompatActivity {
 ArrayList<Integer> lAct;
-int rest, work, ready, cycles, step = -1, left;
+int rest, work, ready, cycles, step = -1, left, actId;
 MediaPlayer player;
 private final Handler mHandler = new Handler();
 private final Runnable mTick = this::tick;
@@ -44,14 +44,15 @@ protected void onCreate(Bundle savedInstanceState) {
  * round. A step of 0 seconds is passed at once.
  */
 private void next() {
-	if (step > 0 && step % 2 == 1) MActivity.addDone(this, lAct.get((step - 1) / 2 % lAct.size()));
+	if (step % 2 == 1) MActivity.addDone(this, actId);
 	if (++step > 2 * lAct.size() * cycles) {
 		finish();
 		return;
 	}
 	boolean doing = step % 2 == 1;
 	left = step == 0 ? ready : doing ? work : rest;
-	MActivity act = new MActivity(this, lAct.get(Math.max(step - 1, 0) / 2 % lAct.size()));
+	actId = lAct.get(Math.max(step - 1, 0) / 2 % lAct.size());
+	MActivity act = new MActivity(this, actId);
 	((TextView) findViewById(R.id.trainPhase)).setText(step == 0 ? R.string.ready : doing ? R.string.work : R.string.rest);
 	((ImageView) findViewById(R.id.trainIcon)).setImageResource(act.icon);
 	((TextView) findViewById(R.id.trainName)).setText(act.name);
