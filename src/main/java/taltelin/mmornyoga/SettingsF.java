@@ -2,12 +2,14 @@ package taltelin.mmornyoga;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,8 @@ import taltelin.mmornyoga.helpers.ShareApp;
  * XML; otherwise the call returns null and the chained setter throws.
  */
 public class SettingsF extends PreferenceFragment {
+private SharedPreferences.OnSharedPreferenceChangeListener listener;
+
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	return inflater.inflate(R.layout.fragment_my_preference, container, false);
@@ -67,17 +71,18 @@ public void onCreate(Bundle savedInstanceState) {
 	// A failure while resolving or naming a sound only leaves that summary unchanged; the screen
 	// still opens.
 	try {
-		Ringtone rt = RingtoneManager.getRingtone(getActivity(), Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMDo", "DEFAULT_RINGTONE_URI")));
+		Ringtone rt = RingtoneManager.getRingtone(getActivity(), Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMDo", Settings.System.DEFAULT_RINGTONE_URI.toString())));
 		if (rt != null)
 			findPreference("prefSoundMDo").setSummary(String.format("%s", rt.getTitle(getActivity())));
-		Ringtone rt2 = RingtoneManager.getRingtone(getActivity(), Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMRest", "DEFAULT_RINGTONE_URI")));
+		Ringtone rt2 = RingtoneManager.getRingtone(getActivity(), Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMRest", Settings.System.DEFAULT_RINGTONE_URI.toString())));
 		if (rt2 != null)
 			findPreference("prefSoundMRest").setSummary(String.format("%s", rt2.getTitle(getActivity())));
 	} catch (Exception e) {
 	}
 	// Refreshes summaries whenever a stored value changes while this screen is alive. The switch
-	// covers the time keys and the block below covers the sound keys.
-	PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener((sharedPreferences, key) -> {
+	// covers the time keys and the block below covers the sound keys. The field keeps the listener,
+	// which the preferences hold only weakly, until onDestroy unregisters it.
+	PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(listener = (sharedPreferences, key) -> {
 		switch (key) {
 			case "getCustomWorkTime":
 				findPreference("getCustomWorkTime").setSummary(String.format(Locale.US,"%d %s.",MSettings.getCustomWorkTime(getActivity()),getString(R.string.secOnly)));
@@ -92,11 +97,11 @@ public void onCreate(Bundle savedInstanceState) {
 		try {
 			// Keys other than the two sound keys leave every summary untouched.
 			if (key.equals("prefSoundMDo")) {
-				Ringtone rt = RingtoneManager.getRingtone(getActivity(), Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMDo", "DEFAULT_RINGTONE_URI")));
+				Ringtone rt = RingtoneManager.getRingtone(getActivity(), Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMDo", Settings.System.DEFAULT_RINGTONE_URI.toString())));
 				if (rt != null)
 					findPreference("prefSoundMDo").setSummary(String.format("%s", rt.getTitle(getActivity())));
 			} else if (key.equals("prefSoundMRest")) {
-				Ringtone rt = RingtoneManager.getRingtone(getActivity(), Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMRest", "DEFAULT_RINGTONE_URI")));
+				Ringtone rt = RingtoneManager.getRingtone(getActivity(), Uri.parse(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMRest", Settings.System.DEFAULT_RINGTONE_URI.toString())));
 				if (rt != null)
 					findPreference("prefSoundMRest").setSummary(String.format("%s", rt.getTitle(getActivity())));
 			}
@@ -143,5 +148,11 @@ public void onCreate(Bundle savedInstanceState) {
 		PreRate.init(getActivity(), "feedback@studio.example", getString(R.string.prerate_emaail), false).setDialogText(getString(R.string.questTitle), getString(R.string.questMess)).showFeedbackDialog();
 		return true;
 	});
+}
+
+@Override
+public void onDestroy() {
+	PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(listener);
+	super.onDestroy();
 }
 }

@@ -49,9 +49,15 @@ protected void onCreate(Bundle savedInstanceState) {
 @Override
 protected void onStop() {
 	// If the user leaves before the delay ends, the pending launch is dropped and the main
-	// activity is not opened from the background.
+	// activity is not opened from the background; onRestart posts it again on return.
 	mHandler.removeCallbacks(mLauncher);
 	super.onStop();
+}
+
+@Override
+protected void onRestart() {
+	super.onRestart();
+	mHandler.postDelayed(mLauncher, 900);
 }
 
 /**

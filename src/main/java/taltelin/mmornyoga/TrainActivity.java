@@ -74,7 +74,7 @@ private void show() {
 
 private void play(String key) {
 	if (player != null) player.release();
-	player = MediaPlayer.create(this, Uri.parse(PreferenceManager.getDefaultSharedPreferences(this).getString(key, Settings.System.DEFAULT_NOTIFICATION_URI.toString())));
+	player = MediaPlayer.create(this, Uri.parse(PreferenceManager.getDefaultSharedPreferences(this).getString(key, Settings.System.DEFAULT_RINGTONE_URI.toString())));
 	if (player != null) player.start();
 }
 

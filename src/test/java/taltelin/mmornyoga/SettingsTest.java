@@ -75,6 +75,11 @@ public void everyKeyIsThereAndTimeSummariesFollowChanges() {
 	assertEquals("30 sec.", settings.findPreference("getCustomWorkTime").getSummary());
 	PreferenceManager.getDefaultSharedPreferences(main).edit().putString("getCustomRestTime", "25").commit();
 	assertEquals("25 sec.", settings.findPreference("getCustomRestTime").getSummary());
+	System.gc();
+	PreferenceManager.getDefaultSharedPreferences(main).edit().putString("getCustomRestTime", "20").commit();
+	assertEquals("20 sec.", settings.findPreference("getCustomRestTime").getSummary());
+	main.getFragmentManager().popBackStackImmediate(); // what Back does; Robolectric's shadow only finishes
+	PreferenceManager.getDefaultSharedPreferences(main).edit().putString("getCustomRestTime", "15").commit();
 }
 
 @Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -62,9 +63,12 @@ public void splashOpensMainScreenListingComplexes() throws Exception {
 }
 
 @Test
-public void leavingSplashEarlyCancelsLaunch() {
-	SplashFragment splash = Robolectric.buildActivity(SplashFragment.class).setup().pause().stop().get();
+public void leavingSplashEarlyCancelsLaunchUntilItComesBack() {
+	ActivityController<SplashFragment> controller = Robolectric.buildActivity(SplashFragment.class).setup().pause().stop();
 	shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	assertNull(shadowOf(splash).getNextStartedActivity());
+	assertNull(shadowOf(controller.get()).getNextStartedActivity());
+	controller.restart().resume();
+	shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+	assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 }
 }
