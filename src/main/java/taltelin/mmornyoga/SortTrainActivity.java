@@ -28,11 +28,11 @@ import taltelin.mmornyoga.helpers.sort.StableArrayAdapter;
 
 /**
  * Orders and selects activities. A SET_WORKOUT intent starts a workout from passed-in timings with
- * edit false. A PROFRAM_ID intent creates or edits a complex with edit true. ads exists only in
+ * edit false. A PROGRAM_ID intent creates or edits a complex with edit true. ads exists only in
  * that second mode.
  */
 public class SortTrainActivity extends AppCompatActivity {
-private static final String PROFRAM_ID = "PROFRAM_ID", COMPLEX_ID = "COMPLEX_ID";
+private static final String PROGRAM_ID = "PROGRAM_ID", COMPLEX_ID = "COMPLEX_ID";
 public static final String SET_WORKOUT = "SET_WORKOUT";
 MTrain mt;
 StableArrayAdapter adapter;
@@ -46,7 +46,7 @@ Ads ads;
  */
 public static void AddComplex(Activity activity, int programId) {
 	Intent intent = new Intent(activity, SortTrainActivity.class);
-	intent.putExtra(PROFRAM_ID, programId);
+	intent.putExtra(PROGRAM_ID, programId);
 	intent.putExtra(COMPLEX_ID, -1);
 	activity.startActivity(intent);
 	activity.overridePendingTransition(R.anim.from_right_new, R.anim.left_out_new);
@@ -54,7 +54,7 @@ public static void AddComplex(Activity activity, int programId) {
 
 public static void EditComplex(Activity activity, int programId, int complexId) {
 	Intent intent = new Intent(activity, SortTrainActivity.class);
-	intent.putExtra(PROFRAM_ID, programId);
+	intent.putExtra(PROGRAM_ID, programId);
 	intent.putExtra(COMPLEX_ID, complexId);
 	activity.startActivity(intent);
 	activity.overridePendingTransition(R.anim.from_right_new, R.anim.left_out_new);
@@ -72,7 +72,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		setTitle(getString(R.string.sta_laable));
 		mt = new MTrain(this, Utils.getListFromString(getIntent().getExtras().getString("lact")), getIntent().getExtras().getInt("resttime"), getIntent().getExtras().getInt("perioddo"), getIntent().getExtras().getInt("getrtime"), getIntent().getExtras().getInt("cycles"), false);
 		mt.ComplexID = getIntent().getExtras().getInt("complexid");
-	} else if (getIntent().hasExtra(PROFRAM_ID)) {
+	} else if (getIntent().hasExtra(PROGRAM_ID)) {
 		ads = new Ads(this);
 		edit = true;
 		ComplexTrain ct = new ComplexTrain(this, getIntent().getExtras().getInt(COMPLEX_ID));
@@ -115,10 +115,10 @@ public void updateUI(Boolean withAdded) {
 public boolean onCreateOptionsMenu(Menu menu) {
 	getMenuInflater().inflate(R.menu.menu_done, menu);
 	menu.findItem(R.id.menu_viewall).setVisible(edit);
-	if (getIntent().hasExtra(PROFRAM_ID)) {
+	if (getIntent().hasExtra(PROGRAM_ID)) {
 		// Delete is offered only for an existing complex (id not -1) whose program passes
 		// Complex.isCreated.
-		if (Complex.isCreated(getIntent().getExtras().getInt(PROFRAM_ID)) && getIntent().getExtras().getInt(COMPLEX_ID) != -1) {
+		if (Complex.isCreated(getIntent().getExtras().getInt(PROGRAM_ID)) && getIntent().getExtras().getInt(COMPLEX_ID) != -1) {
 			menu.findItem(R.id.menu_delete).setVisible(true);
 		} else menu.findItem(R.id.menu_delete).setVisible(false);
 	}
@@ -182,7 +182,7 @@ private void startTraining() {
 			startActivity(mt.stTrain());
 			overridePendingTransition(R.anim.from_right_new, R.anim.left_out_new);
 		} else {
-			ComplexAdd.editActivityStr(this, getIntent().hasExtra(COMPLEX_ID) ? getIntent().getExtras().getInt(COMPLEX_ID) : -1, getIntent().getExtras().getInt(PROFRAM_ID), Utils.getStringFromList(mt.lAct, " "));
+			ComplexAdd.editActivityStr(this, getIntent().hasExtra(COMPLEX_ID) ? getIntent().getExtras().getInt(COMPLEX_ID) : -1, getIntent().getExtras().getInt(PROGRAM_ID), Utils.getStringFromList(mt.lAct, " "));
 		}
 		finish();
 	} else Toast.makeText(this, getString(R.string.sta_errorone), Toast.LENGTH_SHORT).show();
