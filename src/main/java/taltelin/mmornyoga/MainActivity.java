@@ -85,7 +85,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			return true;
 		case R.id.menu_custom:
 			ArrayList<Integer> all = new ArrayList<>();
-			for (TestCat testCat : ComplexAdd.uppendList(this, all)) all.add(testCat.id);
+			for (TestCat testCat : ComplexAdd.appendList(this, all)) all.add(testCat.id);
 			new DialogSetTrain(this, all);
 			return true;
 		case R.id.menu_settings:

@@ -93,20 +93,20 @@ protected void onCreate(Bundle savedInstanceState) {
 
 /**
  * Rebuilds the list from mt.lAct in its current order, all entries selected. withAdded appends
- * what ComplexAdd.uppendList returns. A fresh adapter replaces the old one, so callers must copy
+ * what ComplexAdd.appendList returns. A fresh adapter replaces the old one, so callers must copy
  * order and selection back into mt.lAct first.
  */
 public void updateUI(Boolean withAdded) {
-	ArrayList<TestCat> mCheeseList = new ArrayList<>();
+	ArrayList<TestCat> mActList = new ArrayList<>();
 	for (int i = 0; i < mt.lAct.size(); i++) {
 		MActivity a = new MActivity(this, mt.lAct.get(i));
-		mCheeseList.add(new TestCat(a.id, a.icon, a.name, true, a.hard));
+		mActList.add(new TestCat(a.id, a.icon, a.name, true, a.hard));
 	}
-	if (withAdded) mCheeseList.addAll(ComplexAdd.uppendList(this, mt.lAct));
+	if (withAdded) mActList.addAll(ComplexAdd.appendList(this, mt.lAct));
 
-	adapter = new StableArrayAdapter(this, R.layout.text_view01, mCheeseList);
+	adapter = new StableArrayAdapter(this, R.layout.text_view01, mActList);
 	listView = (DynamicListView) findViewById(R.id.listview01);
-	listView.setCheeseList(mCheeseList);
+	listView.setActList(mActList);
 	listView.setAdapter(adapter);
 	listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 }
@@ -139,9 +139,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			// Captures the dragged order and ticks before the rebuild; otherwise toggling
 			// visibility would lose them.
 			mt.lAct.clear();
-			for (int i = 0; i < listView.mCheeseList.size(); i++) {
+			for (int i = 0; i < listView.mActList.size(); i++) {
 				if (!mt.actstr.equals("")) mt.actstr += " ";
-				TestCat testCat = listView.mCheeseList.get(i);
+				TestCat testCat = listView.mActList.get(i);
 				if (testCat.selected) mt.lAct.add(testCat.id);
 			}
 			visible = !visible;
@@ -171,9 +171,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
 private void startTraining() {
 	mt.lAct.clear();
-	for (int i = 0; i < listView.mCheeseList.size(); i++) {
+	for (int i = 0; i < listView.mActList.size(); i++) {
 		if (!mt.actstr.equals("")) mt.actstr += " ";
-		TestCat testCat = listView.mCheeseList.get(i);
+		TestCat testCat = listView.mActList.get(i);
 		if (testCat.selected) mt.lAct.add(testCat.id);
 	}
 	// An empty selection shows a toast and keeps the screen open.

@@ -16,7 +16,7 @@ public class ComplexAdd {
 /**
  * The activities that are not in lAct, unticked, in database order.
  */
-public static ArrayList<TestCat> uppendList(Context context, ArrayList<Integer> lAct) {
+public static ArrayList<TestCat> appendList(Context context, ArrayList<Integer> lAct) {
 	ArrayList<TestCat> list = new ArrayList<>();
 	PDBHelper mDBHelper = new PDBHelper(context);
 	Cursor c = mDBHelper.getReadableDatabase().rawQuery("select _id from tactivity", null);

@@ -12,10 +12,10 @@ import taltelin.mmornyoga.classes.TestCat;
 
 /**
  * A list whose rows are reordered by dragging: a long press picks a row up, moving the finger
- * carries it over the others in mCheeseList, lifting it drops it.
+ * carries it over the others in mActList, lifting it drops it.
  */
 public class DynamicListView extends ListView {
-public ArrayList<TestCat> mCheeseList;
+public ArrayList<TestCat> mActList;
 private int mDragged = INVALID_POSITION;
 
 public DynamicListView(Context context, AttributeSet attrs) {
@@ -26,8 +26,8 @@ public DynamicListView(Context context, AttributeSet attrs) {
 	});
 }
 
-public void setCheeseList(ArrayList<TestCat> cheeseList) {
-	mCheeseList = cheeseList;
+public void setActList(ArrayList<TestCat> actList) {
+	mActList = actList;
 }
 
 @Override
@@ -36,7 +36,7 @@ public boolean onTouchEvent(MotionEvent event) {
 	if (event.getAction() == MotionEvent.ACTION_MOVE) {
 		int position = pointToPosition((int) event.getX(), (int) event.getY());
 		if (position != INVALID_POSITION && position != mDragged) {
-			mCheeseList.add(position, mCheeseList.remove(mDragged));
+			mActList.add(position, mActList.remove(mDragged));
 			mDragged = position;
 			((BaseAdapter) getAdapter()).notifyDataSetChanged();
 		}
