@@ -105,7 +105,7 @@ public void updateUI(Boolean withAdded) {
 	if (withAdded) mActList.addAll(ComplexAdd.appendList(this, mt.lAct));
 
 	adapter = new StableArrayAdapter(this, R.layout.text_view01, mActList);
-	listView = (DynamicListView) findViewById(R.id.listview01);
+	listView = findViewById(R.id.listview01);
 	listView.setActList(mActList);
 	listView.setAdapter(adapter);
 	listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -44,12 +44,12 @@ public class DialogSetTrain {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.dialog_set_train);
-        final TextView tTime = (TextView) dialog.findViewById(R.id.stdTime);
-        final TextView tReady = (TextView) dialog.findViewById(R.id.stdReady);
-        final TextView tRest = (TextView) dialog.findViewById(R.id.stdRest);
-        final TextView tCircles = (TextView) dialog.findViewById(R.id.stdCircle);
-        final TextView tLength = (TextView) dialog.findViewById(R.id.dseLength);
-        final TextView tCalories = (TextView) dialog.findViewById(R.id.dseCalories);
+        final TextView tTime = dialog.findViewById(R.id.stdTime);
+        final TextView tReady = dialog.findViewById(R.id.stdReady);
+        final TextView tRest = dialog.findViewById(R.id.stdRest);
+        final TextView tCircles = dialog.findViewById(R.id.stdCircle);
+        final TextView tLength = dialog.findViewById(R.id.dseLength);
+        final TextView tCalories = dialog.findViewById(R.id.dseCalories);
 
         // Kept in an array so the click lambdas can change the values, since captured locals must
         // be effectively final. Index 0 is work time, 1 ready time, 2 rest time and 3 the round
@@ -62,8 +62,8 @@ public class DialogSetTrain {
         tTime.setText(String.valueOf(vals[0]));
         tReady.setText(String.valueOf(vals[1]));
         tRest.setText(String.valueOf(vals[2]));
-        TextView procs = (TextView) dialog.findViewById(R.id.dseProgram);
-        procs.setText(R.string.customProgram);
+        TextView tProgram = dialog.findViewById(R.id.dseProgram);
+        tProgram.setText(R.string.customProgram);
         // This instance only serves the previews. Its constructor takes rest, work, ready, which
         // differs from the work, ready, rest order of getTrainTime; keep the indices matched to
         // each signature.
@@ -84,7 +84,7 @@ public class DialogSetTrain {
                 ((ImageView) dialog.findViewById(R.id.dstHard)).setImageResource(R.drawable.hard3);
                 break;
         }
-        ((TextView) dialog.findViewById(R.id.dseCalories)).setText(String.format(Locale.US, "%.0f", mTrain.getTrainCalories(activity, actList, vals[0], vals[3])));
+        tCalories.setText(String.format(Locale.US, "%.0f", mTrain.getTrainCalories(activity, actList, vals[0], vals[3])));
 
         ((TextView) dialog.findViewById(R.id.dstActNum)).setText(String.format(Locale.US, "%d", actList.size()));
         // Work time goes down in steps of 5 but never below 10. From 20 it goes to 15, from 15 to
@@ -201,7 +201,7 @@ public class DialogSetTrain {
 
         // Sorting starts off every time the dialog opens. Only Pro users can toggle it; others get
         // the Pro dialog, and the flag stays false.
-        final ImageView sortView = (ImageView) dialog.findViewById(R.id.dstSortMe);
+        final ImageView sortView = dialog.findViewById(R.id.dstSortMe);
         sortView.setSelected(false);
         sortView.setOnClickListener(v -> {
             if (Money.isProEnabled(activity)) {
@@ -271,16 +271,16 @@ public class DialogSetTrain {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.dialog_set_train);
-        final TextView tTime = (TextView) dialog.findViewById(R.id.stdTime);
-        final TextView tReady = (TextView) dialog.findViewById(R.id.stdReady);
-        final TextView tRest = (TextView) dialog.findViewById(R.id.stdRest);
-        final TextView tCircles = (TextView) dialog.findViewById(R.id.stdCircle);
-        final TextView tLength = (TextView) dialog.findViewById(R.id.dseLength);
-        final TextView tCalories = (TextView) dialog.findViewById(R.id.dseCalories);
+        final TextView tTime = dialog.findViewById(R.id.stdTime);
+        final TextView tReady = dialog.findViewById(R.id.stdReady);
+        final TextView tRest = dialog.findViewById(R.id.stdRest);
+        final TextView tCircles = dialog.findViewById(R.id.stdCircle);
+        final TextView tLength = dialog.findViewById(R.id.dseLength);
+        final TextView tCalories = dialog.findViewById(R.id.dseCalories);
 
 
-        TextView procs = (TextView) dialog.findViewById(R.id.dseProgram);
-        procs.setText(complexTrain.getName());
+        TextView tProgram = dialog.findViewById(R.id.dseProgram);
+        tProgram.setText(complexTrain.getName());
 
         tTime.setText(String.format(Locale.US, "%d", vals[0]));
         tReady.setText(String.format(Locale.US,"%d", vals[1]));
@@ -289,7 +289,7 @@ public class DialogSetTrain {
         // Preview for one round, matching vals[3].
         int le = MTrain.getTrainTime(activity,complexTrain.lAct, vals[0], vals[1], vals[2], vals[3]);
         tLength.setText(String.format(Locale.US, "%02d:%02d", le / 60, le % 60));
-        ((TextView) dialog.findViewById(R.id.dseCalories)).setText(String.format(Locale.US, "%.0f", MTrain.getTrainCalories(activity, complexTrain.lAct, vals[0], 1)));
+        tCalories.setText(String.format(Locale.US, "%.0f", MTrain.getTrainCalories(activity, complexTrain.lAct, vals[0], 1)));
         ((TextView) dialog.findViewById(R.id.dstActNum)).setText(String.format(Locale.US, "%d", complexTrain.lAct.size()));
         switch (complexTrain.hard) {
             case 1:
@@ -407,7 +407,7 @@ public class DialogSetTrain {
                     MTrain.getTrainCalories(activity,complexTrain.lAct, vals[0], vals[3]));
         });
 
-        final ImageView sortView = (ImageView) dialog.findViewById(R.id.dstSortMe);
+        final ImageView sortView = dialog.findViewById(R.id.dstSortMe);
         sortView.setSelected(false);
         // Pro-only toggle, as in the act-list dialog.
         sortView.setOnClickListener(v -> {
