@@ -34,31 +34,28 @@ public class Parameters_ViewBinding implements Unbinder {
 
         target.radioM = Utils.findRequiredViewAsType(source, R.id.radioM, "field 'radioM'", RadioButton.class);
         target.radioW = Utils.findRequiredViewAsType(source, R.id.radioW, "field 'radioW'", RadioButton.class);
-        View viewML1 = Utils.findRequiredView(source, R.id.radioKS, "field 'radioKS' and method 'onViewClicked'");
-        target.radioKS = Utils.castView(viewML1, R.id.radioKS, "field 'radioKS'", RadioButton.class);
-        radioKSView = viewML1;
+        radioKSView = Utils.findRequiredView(source, R.id.radioKS, "field 'radioKS' and method 'onViewClicked'");
+        target.radioKS = Utils.castView(radioKSView, R.id.radioKS, "field 'radioKS'", RadioButton.class);
         // DebouncingOnClickListener ignores rapid repeat taps, so onViewClicked does not run twice
         // for one quick double tap.
-        viewML1.setOnClickListener(new DebouncingOnClickListener() {
+        radioKSView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        View viewML2 = Utils.findRequiredView(source, R.id.radioLF, "field 'radioLF' and method 'onViewClicked'");
-        target.radioLF = Utils.castView(viewML2, R.id.radioLF, "field 'radioLF'", RadioButton.class);
-        radioLFView = viewML2;
-        viewML2.setOnClickListener(new DebouncingOnClickListener() {
+        radioLFView = Utils.findRequiredView(source, R.id.radioLF, "field 'radioLF' and method 'onViewClicked'");
+        target.radioLF = Utils.castView(radioLFView, R.id.radioLF, "field 'radioLF'", RadioButton.class);
+        radioLFView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view = Utils.findRequiredView(source, R.id.showMyDate, "field 'showMyDate' and method 'onViewClicked'");
-        target.showMyDate = Utils.castView(view, R.id.showMyDate, "field 'showMyDate'", EditText.class);
-        showMyDateView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        showMyDateView = Utils.findRequiredView(source, R.id.showMyDate, "field 'showMyDate' and method 'onViewClicked'");
+        target.showMyDate = Utils.castView(showMyDateView, R.id.showMyDate, "field 'showMyDate'", EditText.class);
+        showMyDateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
